@@ -55,7 +55,7 @@ public class UnityPlayerActivity extends Activity
 		    // Unity is shut down before the activity's own teardown, and QdSdk is notified last.
 		    mUnityPlayer.quit();
 		    super.onDestroy();
-            QdSdk.getInstance().onDestory();
+            QdSdk.getInstance().onDestroy();
 		}
 		
 		@Override protected void onPause()

@@ -1,0 +1,7 @@
+package com.vellalia.base;
+
+public interface InterAdCallback {
+    public void onSkip();
+    public void onClose();
+    public void onClick();
+}
