@@ -2,6 +2,7 @@ package com.mellazo.xxdyfz;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,12 +18,13 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The app's start. Robolectric is the Android host here, and this does only the host's part: it
- * starts the game server stand-in, launches SplashActivity (the manifest's launcher) or, given
- * "sdktest", SuperSdkTestActivity, and prints what the screen shows.
+ * gives the device an ANDROID_ID, starts the game server stand-in, launches SplashActivity (the
+ * manifest's launcher) or, given "sdktest", SuperSdkTestActivity, and prints what the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -38,6 +40,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         GameServer.start();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         Activity activity;
         if ("sdktest".equals(System.getProperty("screen"))) {
             activity = Robolectric.buildActivity(SuperSdkTestActivity.class).setup().get();

@@ -3,6 +3,7 @@ package com.vellalia.sdk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.mellazo.xxdyfz.UnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
@@ -17,10 +18,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Runs each test on a new QdSdk with the game server stand-in up, as the launcher would leave it.
+ * Runs each test on a new QdSdk with the game server stand-in up, as the launcher would leave it,
+ * on a device whose ANDROID_ID is a1b2c3.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTestBase {
@@ -34,6 +37,7 @@ public abstract class GameTestBase {
         instance.set(null, null);
         UnityPlayer.messages.clear();
         GameServer.logs.clear();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
     }
 
     @After

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Vibrator;
-import android.provider.Settings;
 
 import com.mellazo.xxdyfz.UnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
@@ -23,8 +22,7 @@ public class NativeInfTest extends GameTestBase {
 
     @Test
     public void appInfoComesFromDeviceAndSettings() throws Exception {
-        UnityPlayerActivity activity = startGame();
-        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        startGame();
         NativeInf.getAppInfo();
         JSONObject info = new JSONObject(awaitMessage(1).substring("onGetAppInfoCallBack:".length()));
         assertEquals("a1b2c3", info.getString("uid"));
