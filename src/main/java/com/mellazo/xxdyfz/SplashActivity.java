@@ -98,6 +98,13 @@ public class SplashActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // A closed splash drops what is still waiting, such as the 2 s wait's dialog.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void showPermissionReqDialog(){
         if(LeyoPermissions.isHasPermission(mActivity,Manifest.permission.READ_PHONE_STATE)){
             isHasPhonePer=true;

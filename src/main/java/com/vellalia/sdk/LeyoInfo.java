@@ -20,7 +20,7 @@ public class LeyoInfo
     {
         super();
     }
-    private  static LeyoInfo instance = null;
+    private  static volatile LeyoInfo instance = null;
     /**
      * Creates the instance on the first call and returns that same object afterwards. Values
      * written through the setters are seen by every later caller.
@@ -29,7 +29,8 @@ public class LeyoInfo
         if (instance == null) {
             // 加锁子线程不能同时通过
             synchronized (QdSdkBase.class) {
-                instance = new LeyoInfo();
+                if (instance == null)
+                    instance = new LeyoInfo();
              }
             }
         return instance;

@@ -35,13 +35,14 @@ import org.json.JSONObject;
 
 public class QdSdk extends QdSdkBase {
 
-    private static QdSdk instance;
+    private static volatile QdSdk instance;
     private boolean isInit;
 
     public static QdSdk getInstance() {
         if (instance == null)
             synchronized (QdSdk.class) {
-                instance = new QdSdk();
+                if (instance == null)
+                    instance = new QdSdk();
             }
         return instance;
     }
