@@ -1,6 +1,7 @@
 package com.mellazo.xxdyfz;
 
 import android.app.Activity;
+import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -104,7 +105,7 @@ public class UnityPlayerActivity extends Activity
         public void onTrimMemory(int level) {
             super.onTrimMemory(level);
             // Only the critical running level is forwarded. Milder trim levels are ignored.
-            if (level ==15) // ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL=15
+            if (level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL)
 		            mUnityPlayer.lowMemory();
 		}
 
