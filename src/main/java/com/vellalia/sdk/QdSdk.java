@@ -62,7 +62,6 @@ public class QdSdk extends QdSdkBase {
 
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
-            int what = msg.what;
         }
     };
 
@@ -75,13 +74,13 @@ public class QdSdk extends QdSdkBase {
 
     private void initUC() {
         try {
-            ParamInfo secondInfo = new ParamInfo();
+            ParamInfo gameParams = new ParamInfo();
             int gameId = mJSONObject.getInt("gameId");
             Log.e("UCGameSdk", "gameId: " + gameId);
-            secondInfo.setGameId(gameId);
-            secondInfo.setOrientation(UCOrientation.PORTRAIT);
+            gameParams.setGameId(gameId);
+            gameParams.setOrientation(UCOrientation.PORTRAIT);
             mSdkParams = new SDKParams();
-            mSdkParams.put("gameParams", secondInfo);
+            mSdkParams.put("gameParams", gameParams);
             UCGameSdk.defaultSdk().initSdk(mActivity, mSdkParams);
         } catch (Exception e) {
             e.printStackTrace();
@@ -156,9 +155,9 @@ public class QdSdk extends QdSdkBase {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.e("UCGameSdk", "getOrderPay onSuccess.........." + responseString);
                 try {
-                    JSONObject jsonObject1 = new JSONObject(responseString);
+                    JSONObject jsonObject = new JSONObject(responseString);
 
-                    String sign = jsonObject1.getString("sign");
+                    String sign = jsonObject.getString("sign");
                     Log.e("UCGameSdk", "getOrderPay onSuccess sign.........." + sign);
                     if (!sign.isEmpty())
                         ucPay(sign);
@@ -287,8 +286,8 @@ public class QdSdk extends QdSdkBase {
         @Subscribe(event = 7)
         private void onCreateOrderSucc(OrderInfo info) {
             if (info != null) {
-                String datA = info.getOrderAmount() + "," + info.getOrderId() + "," + info.getPayWay();
-                Log.e("UCGameSdk", "下单成功.........." + datA);
+                String dataStr = info.getOrderAmount() + "," + info.getOrderId() + "," + info.getPayWay();
+                Log.e("UCGameSdk", "下单成功.........." + dataStr);
             }
         }
 
