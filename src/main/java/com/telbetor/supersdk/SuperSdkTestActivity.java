@@ -264,8 +264,7 @@ public class SuperSdkTestActivity extends Activity {
         if (isShowToast){
             // Uses the SDK context rather than an instance, so this static helper works from any
             // callback.
-            final Toast toast = Toast.makeText(SuperSdk.getContext(), data, Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(SuperSdk.getContext(), data, Toast.LENGTH_LONG).show();
         }
     }
 }
