@@ -188,10 +188,10 @@ public class NativeInf {
 	}
 
 	//进入游戏
-		public  static void  onYWEnterGame(String objName, String beckName) {
-			Log.i(TAG, "onYWEnterGame sid.........." + objName);
-			Log.i(TAG, "onYWEnterGame nick.........." + beckName);
-			QdSdk.getInstance().enterGame(objName, beckName);
+		public  static void  onYWEnterGame(String serverId, String nickName) {
+			Log.i(TAG, "onYWEnterGame sid.........." + serverId);
+			Log.i(TAG, "onYWEnterGame nick.........." + nickName);
+			QdSdk.getInstance().enterGame(serverId, nickName);
 
 		}
 		

@@ -106,7 +106,7 @@ public class QdSdk extends QdSdkBase {
     }
 
     @Override
-    public void pay(String orderId, String payCode, String productName, int price, String rolesId, String ext, LcaoPayCallback callback) {
+    public void pay(String orderId, String payCode, String productName, int price, String serverId, String index, LcaoPayCallback callback) {
         QdSdk.payCallback = callback;
         isPay = true;
         this.mOrderId = orderId;

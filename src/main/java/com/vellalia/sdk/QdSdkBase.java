@@ -63,7 +63,7 @@ public abstract class QdSdkBase {
 
     public abstract void qdLogin(QdLoginCallback qdLoginCallback);
 
-    public abstract void pay(String orderId, String payCode, String productName, int price, String rolesId, String ext, LcaoPayCallback callback);
+    public abstract void pay(String orderId, String payCode, String productName, int price, String serverId, String index, LcaoPayCallback callback);
 
     public void pay(String orderId, String payCode, String productName, int price, LcaoPayCallback callback) {
         pay(orderId, payCode, productName, price, "1", "", callback);
